@@ -109,6 +109,8 @@ public class CalralixMapPopup {
 		// rectangle.
 		mPop.showAtLocation(mRootView,Gravity.LEFT | Gravity.TOP, 0, 0);
 		mPop.update((int)(_x*_scale_x), (int)(_y*_scale_y), (int)(_w*_scale_x), (int)(_h*_scale_y), true);
+		
+		tryLoadSelfLocation();
 	}
 
 	/**
@@ -211,6 +213,7 @@ public class CalralixMapPopup {
 						.draggable(true));
 				
 				markers.put(new Integer(identity), marker);
+				tryZoomToAllAnnotations();
 			} else {
 				marker.setPosition(coord);
 			}

@@ -31,6 +31,7 @@ public final class R {
         public static final int splash_main=0x7f060000;
         public static final int splash_platform=0x7f06000d;
         public static final int view_container=0x7f06000f;
+        public static final int view_main=0x7f06000b;
         public static final int web=0x7f06000e;
         public static final int web_close=0x7f060011;
         public static final int web_container=0x7f060003;

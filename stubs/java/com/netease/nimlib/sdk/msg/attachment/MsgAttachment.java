@@ -1,0 +1,8 @@
+package com.netease.nimlib.sdk.msg.attachment;
+
+/**
+ * Stand-in for the NetEase IM SDK and its server, which are not served: a small working replacement
+ * on this device (see README).
+ */
+public interface MsgAttachment {
+}
