@@ -13,6 +13,6 @@ public class GameStart {
 
 	@Test
 	public void start() {
-		Host.runSplash(Host.launch());
+		Host.runSplash(Host.launch().get());
 	}
 }

@@ -9,6 +9,7 @@ import com.calralix.game.sdk.SDKProxy;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -26,11 +27,11 @@ public class Host {
 	 * Starts the game as the launcher does. The engine stand-in's dir comes from the engine.dir
 	 * property (the build sets it).
 	 */
-	public static PuppyActivity launch() {
+	public static ActivityController<PuppyActivity> launch() {
 		RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("engine.dir");
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		return Robolectric.buildActivity(PuppyActivity.class, launcher).setup().get();
+		return Robolectric.buildActivity(PuppyActivity.class, launcher).setup();
 	}
 	
 	/**
