@@ -58,6 +58,7 @@ public class Host {
 	public static SplashActivity runSplash(PuppyActivity game) {
 		idle(1000);
 		SplashActivity splash = startNext(game, SplashActivity.class);
+		System.out.println("[host] SplashActivity shown 1000 ms after launch, for " + SDKProxy.getInstance().getSplashDuration() + " ms");
 		idle(SDKProxy.getInstance().getSplashDuration());
 		return splash;
 	}

@@ -62,8 +62,9 @@ public class SDKImpl extends SDKImplBase {
 	}
 	
 	/**
-	 * sdkParam is the game server's signed WeChat pay request as JSON, with the game's order id.
-	 * One that can't be read fails at once, without calling WeChat.
+	 * sdkParam is the game server's signed WeChat pay request as JSON: partnerid, prepayid, package,
+	 * noncestr, timestamp and sign, with the game's order id as orderid. One that can't be read
+	 * fails at once, without calling WeChat.
 	 */
 	public void pay(Activity ctx, String sdkParam) {
 		boolean sent = false;
