@@ -72,9 +72,11 @@ public class DeviceTest extends GameTestBase {
 		File song = new File(app.getCacheDir(), "song.ogg");
 		assertTrue(song.createNewFile());
 		
-		assertTrue(PuppyActivity.playMusic(song.getPath(), 1f, 1f, true));
+		assertTrue(PuppyActivity.playMusic(song.getPath(), 0.8f, 0.8f, true));
 		assertTrue(music().isPlaying());
 		assertTrue(music().isLooping());
+		PuppyActivity.setMusicVolumeRate(0.5f);
+		assertEquals(0.4f, shadowOf(music()).getLeftVolume(), 1e-6);
 		controller.pause();
 		assertFalse(music().isPlaying());
 		controller.resume();
