@@ -149,7 +149,7 @@ public class DeviceTest extends GameTestBase {
 	
 	@Test
 	public void batteryBroadcastReachesEngineWithMappedStatus() {
-		int[] statuses = {BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_STATUS_NOT_CHARGING, BatteryManager.BATTERY_STATUS_FULL};
+		int[] statuses = {BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_STATUS_NOT_CHARGING, BatteryManager.BATTERY_STATUS_DISCHARGING, BatteryManager.BATTERY_STATUS_FULL};
 		for (int status : statuses) {
 			Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 			battery.putExtra(BatteryManager.EXTRA_LEVEL, 57);
@@ -165,7 +165,7 @@ public class DeviceTest extends GameTestBase {
 				statusLines.add(line);
 			}
 		}
-		assertEquals(List.of("notifyBatteryStatus 2", "notifyBatteryStatus 1", "notifyBatteryStatus 0"), statusLines);
+		assertEquals(List.of("notifyBatteryStatus 2", "notifyBatteryStatus 1", "notifyBatteryStatus 1", "notifyBatteryStatus 0"), statusLines);
 	}
 	
 	@Test

@@ -1,6 +1,7 @@
 package com.calralix;
 
 import android.Manifest;
+import android.media.AudioManager;
 
 import com.calralix.game.activity.PuppyActivity;
 import com.calralix.host.Host;
@@ -123,10 +124,17 @@ public class ImTest extends GameTestBase {
 		
 		assertEquals(-1, PuppyActivity.imPlayAudio("missing.aac"));
 		
+		AudioManager am = app.getSystemService(AudioManager.class);
+		am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		assertEquals(1, PuppyActivity.imPlayAudio(voice.getPath()));
 		Host.idle(10);
+		assertEquals(1, PuppyActivity.imPlayAudio(voice.getPath()));
+		Host.idle(10);
+		assertEquals(10, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 		PuppyActivity.imStopPlayAudio();
 		Host.idle(10);
 		assertFalse(PuppyActivity.imIsPlaying());
+		assertEquals(5, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(2, printed().stream().filter(l -> l.equals("notifyCompletePlayAudio true 1 1")).count());
 	}
 }

@@ -682,8 +682,8 @@ public class PuppyActivity extends NativeActivity {
 				SoundManager mgr = instance.soundMgr;
 				if (mgr != null) {
 					ret = mgr.playSound(afd, path, lvolume, rvolume, loop);
-					afd.getParcelFileDescriptor().close();
 				}
+				afd.getParcelFileDescriptor().close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -703,8 +703,8 @@ public class PuppyActivity extends NativeActivity {
 				SoundManager mgr = instance.soundMgr;
 				if (mgr != null) {
 					ret = mgr.playMusic(stream.getFD(), path, 0, f.length(), lvolume, rvolume, isLoop);
-					stream.close();
 				}
+				stream.close();
 			} else {
 		        AssetManager assetMgr = instance.getAssets();
 				AssetFileDescriptor afd = assetMgr.openFd(path);
@@ -715,8 +715,8 @@ public class PuppyActivity extends NativeActivity {
 					// offset and length must be passed along. A plain file starts at 0 and runs to
 					// f.length().
 					ret = mgr.playMusic(afd.getFileDescriptor(), path, afd.getStartOffset(), afd.getLength(), lvolume, rvolume, isLoop);
-					afd.getParcelFileDescriptor().close();
 				}
+				afd.getParcelFileDescriptor().close();
 			}
 			
 		} catch (Exception e) {

@@ -59,6 +59,7 @@ public class ImAudio
                 AudioManager am = (AudioManager)PuppyActivity.getInstance().getSystemService(Context.AUDIO_SERVICE);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, curMusicVolume, AudioManager.FLAG_PLAY_SOUND);
             }
+            curMusicVolume = -1;
             
             // 通知播放结束
             ImAudio.this.notifyCompletePlayAudio(true, "");
@@ -104,7 +105,7 @@ public class ImAudio
     private boolean recordSuccess = false;
     
     /**
-     * -1 means no volume has been saved by playAudio yet.
+     * -1 means no volume raised by playAudio is waiting to be restored.
      */
     private int curMusicVolume = -1;
 
@@ -181,6 +182,7 @@ public class ImAudio
                 // Restores the volume saved in playAudio before it was raised.
                 AudioManager am = (AudioManager)PuppyActivity.getInstance().getSystemService(Context.AUDIO_SERVICE);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, curMusicVolume, AudioManager.FLAG_PLAY_SOUND);
+                curMusicVolume = -1;
                 
                 ImAudio.this.notifyCompletePlayAudio(true, "");
             }
@@ -197,6 +199,7 @@ public class ImAudio
                 
                 AudioManager am = (AudioManager)PuppyActivity.getInstance().getSystemService(Context.AUDIO_SERVICE);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, curMusicVolume, AudioManager.FLAG_PLAY_SOUND);
+                curMusicVolume = -1;
                 
                 ImAudio.this.notifyCompletePlayAudio(false, "加载失败");
                 
@@ -348,8 +351,11 @@ public class ImAudio
             
             // 调大声音
             AudioManager am = (AudioManager)PuppyActivity.getInstance().getSystemService(Context.AUDIO_SERVICE);
-            // This saved value is what the completion, error and record-ready paths restore.
-            curMusicVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+            // This saved value is what the completion, error, stop and record-ready paths restore.
+            // While an earlier clip still holds the volume raised, its saved value is kept.
+            if (curMusicVolume < 0) {
+                curMusicVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+            }
             int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Doubles the volume, capped at the maximum. With max 15, 6 gives 12 and 9 gives 15; 0
             // stays 0.
@@ -373,10 +379,18 @@ public class ImAudio
     
     public void stopPlayAudio()
     {
-        // stop() does not fire onCompletion, so no completion notice is sent and the volume stays
-        // raised.
+        // stop() does not fire onCompletion, so the volume is restored and the completion notice
+        // sent here.
         if (isPlaying()) {
             player.stop();
+            
+            // 恢复声音
+            AudioManager am = (AudioManager)PuppyActivity.getInstance().getSystemService(Context.AUDIO_SERVICE);
+            am.setStreamVolume(AudioManager.STREAM_MUSIC, curMusicVolume, AudioManager.FLAG_PLAY_SOUND);
+            curMusicVolume = -1;
+            
+            // 通知播放结束
+            notifyCompletePlayAudio(true, "");
         }
     }
     

@@ -14,8 +14,8 @@ import com.calralix.game.cellwar.weixin.R;
 import com.calralix.game.util.Util;
 
 /**
- * One shared web popup. Unlike the map popup, hide discards the view, so the next show inflates a
- * new one.
+ * One shared web popup. Unlike the map popup, hide discards the view and destroys its WebView, so
+ * the next show inflates a new one.
  */
 public class CalralixWebPopup {
 	private static WebView mWebView = null;
@@ -75,12 +75,16 @@ public class CalralixWebPopup {
         	mPop.dismiss();
 			mPop = null;
         }
+        if (mWebView!=null) {
+        	mWebView.destroy();
+        	mWebView = null;
+        }
         
         mView = null;
 	}
 	
 	/**
-	 * Does nothing until show has created the WebView.
+	 * Does nothing until show has created the WebView, or after hide has destroyed it.
 	 */
 	public static void loadUrl(String  url) { 
 		if (mWebView!=null) {
