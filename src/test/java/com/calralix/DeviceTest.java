@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6, 17 and 19-24: sound, analytics, device facts, clipboard, phone, battery, exit and
+ * Sound, analytics, device facts, clipboard, phone, battery, exit and
  * restart, configuration change.
  */
 public class DeviceTest extends GameTestBase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12-16: IM login, voice recording and playback, sending and receiving, through the IM
+ * IM login, voice recording and playback, sending and receiving, through the IM
  * stand-in on this device.
  */
 public class ImTest extends GameTestBase {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2, 3 and 5: WeChat login, logout and this channel's answers.
+ * WeChat login, logout and this channel's answers.
  */
 public class WeChatLoginTest extends GameTestBase {
 

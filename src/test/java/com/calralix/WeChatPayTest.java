@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: WeChat pay. WeChat is installed on the device as a package that names its pay entry.
+ * WeChat pay. WeChat is installed on the device as a package that names its pay entry.
  */
 public class WeChatPayTest extends GameTestBase {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: WeChat share.
+ * WeChat share.
  */
 public class WeChatShareTest extends GameTestBase {
 

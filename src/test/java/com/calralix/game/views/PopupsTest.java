@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7-11: keyboard, announcement, web popup, map popup and location. The screen is Robolectric's
+ * The keyboard, announcement, web popup, map popup and location. The screen is Robolectric's
  * default 320 x 470 px.
  */
 public class PopupsTest extends GameTestBase {
