@@ -312,8 +312,8 @@ public class PuppyActivity extends NativeActivity {
 	
     @Override  
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	// -1 is Activity.RESULT_OK; data and its extras must then be non-null.
-    	if (resultCode == -1) {
+    	// On RESULT_OK data and its extras must be non-null.
+    	if (resultCode == RESULT_OK) {
     		String newContent = data.getExtras().getString("newContent");
     		System.out.println("-----------------" + newContent);
     	}
@@ -596,19 +596,20 @@ public class PuppyActivity extends NativeActivity {
     }
 
 	/**
-	 * Both exit outcomes finish with result 0, so a failing SDK exit still closes the activity.
+	 * Both exit outcomes finish with RESULT_CANCELED, so a failing SDK exit still closes the
+	 * activity.
 	 */
 	public void terminate()
 	{
         SDKProxy.getInstance().onDestroy(this, new SDKExitListener() {
             @Override
             public void onExitSuccess() {
-            	setResult(0);
+            	setResult(RESULT_CANCELED);
             	finish();
             }
             @Override
             public void onExitFail() {
-            	setResult(0);
+            	setResult(RESULT_CANCELED);
             	finish();
             }
         });

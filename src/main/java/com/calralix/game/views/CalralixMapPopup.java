@@ -2,6 +2,7 @@ package com.calralix.game.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class CalralixMapPopup {
 	            public void onDismiss() {
 				}
 	        });
-	        mPop.setBackgroundDrawable(new ColorDrawable(0));
+	        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        mPop.setContentView(mView);
 	        
 		    if (markers==null) {

@@ -56,11 +56,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
        System.out.println("onResp resp type = " + resp.getType());
        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) // 登陆回调
        {
-           // 0 is success, -2 is user cancel and -4 is auth denied. Any other code is reported as
-           // an unsupported client version.
+           // Any code other than success, user cancel and auth denied is reported as an
+           // unsupported client version.
            switch (resp.errCode)
            {
-           case 0:
+           case BaseResp.ErrCode.ERR_OK:
            {
                // Only the auth code is passed on, as the fourth SDKUser field; the other fields
                // stay empty.
@@ -69,10 +69,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
                SDKImpl.loginLsn.onLoginSuccess(sdkUser);
            }
                break;
-           case -2:
+           case BaseResp.ErrCode.ERR_USER_CANCEL:
                SDKImpl.loginLsn.onLoginFailed("取消登陆");
                break;
-           case -4:
+           case BaseResp.ErrCode.ERR_AUTH_DENIED:
                SDKImpl.loginLsn.onLoginFailed("微信验证失败");
                break;
                
@@ -83,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (resp.errCode)
             {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 JNICommonNotify.notifySendMessageToWeChatResult(true);
                 break;
             default:

@@ -45,17 +45,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
    @Override
    public void onResp(BaseResp resp)
    {
-       // Only pay responses reach the pay listener. Cancel (-2), error (-1) and any unknown code
-       // all report failure with the same order id.
+       // Only pay responses reach the pay listener. Cancel, error and any unknown code all report
+       // failure with the same order id.
        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
            switch (resp.errCode) {
-           case -2:
+           case BaseResp.ErrCode.ERR_USER_CANCEL:
                SDKImpl.payLsn.onPayFailed(SDKImpl.latestOrderId);
                break;
-           case -1:
+           case BaseResp.ErrCode.ERR_COMM:
                SDKImpl.payLsn.onPayFailed(SDKImpl.latestOrderId);
                break;
-           case 0:
+           case BaseResp.ErrCode.ERR_OK:
                if(SDKImpl.payLsn!=null){
                    SDKPayInfo payInfo = new SDKPayInfo(SDKImpl.latestOrderId);
                    SDKImpl.payLsn.onPaySuccess(payInfo);
