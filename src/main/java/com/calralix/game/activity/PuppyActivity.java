@@ -128,15 +128,14 @@ public class PuppyActivity extends NativeActivity {
             }
 
             @Override
-            public void onLoginFailed(String reason, Object param) {
-            	final String msg = reason;
+            public void onLoginFailed(final String reason, Object param) {
             	// On failure the user object is not read, so placeholder empty fields are enough.
             	commitLoginResult(false, new SDKUser("", "", "", "", "", ""));
             	try {
             		instance.evHandler.post(new Runnable() {
             			@Override
     		            public void run() {
-    		        		Toast.makeText(PuppyActivity.this, msg, Toast.LENGTH_SHORT).show();
+    		        		Toast.makeText(PuppyActivity.this, reason, Toast.LENGTH_SHORT).show();
     		            }
     				});
     			} catch (Exception e) {
@@ -173,19 +172,18 @@ public class PuppyActivity extends NativeActivity {
             }
 
             @Override
-            public void onPayFailed(String reason, Object param) {
+            public void onPayFailed(final String reason, Object param) {
             	final String pid = (String)param;
-                final String msg = reason;
             	commitPayOrderResult(false, null, pid, 1);
             	try {
             		// An empty reason still reports the failure but shows no toast. A null reason
             		// throws here, and the catch swallows it after the failure has already been
             		// committed.
-            		if (!msg.equals("")) {
+            		if (!reason.equals("")) {
             			instance.evHandler.post(new Runnable() {
             				@Override
         		            public void run() {
-        		        		Toast.makeText(PuppyActivity.this, msg, Toast.LENGTH_SHORT).show();
+        		        		Toast.makeText(PuppyActivity.this, reason, Toast.LENGTH_SHORT).show();
         		            }
         				});
             		}
@@ -830,8 +828,7 @@ public class PuppyActivity extends NativeActivity {
 	}
 	public static void onGainJade(String desc, int howmuch) {
 		try {
-			// The int amount is widened to double for the reward record.
-			TDGAVirtualCurrency.onReward((double)howmuch, desc);
+			TDGAVirtualCurrency.onReward(howmuch, desc);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -890,11 +887,10 @@ public class PuppyActivity extends NativeActivity {
 	        }
 		});
 	}
-	public static void loadWebUrl(String url) {
-        final String _url = url;
+	public static void loadWebUrl(final String url) {
         instance.evHandler.post(new Runnable() {
 			public void run() {
-				CalralixWebPopup.loadUrl(_url);
+				CalralixWebPopup.loadUrl(url);
 	        }
 		});
 	}
@@ -908,11 +904,11 @@ public class PuppyActivity extends NativeActivity {
 		CalralixWebPopup.setWorldSize(w, h, isFull);
 	}
 	public static int getScreenWidth() {
-        WindowManager wm = (WindowManager)instance.getWindowManager();
+        WindowManager wm = instance.getWindowManager();
         return wm.getDefaultDisplay().getWidth();
 	}
 	public static int getScreenHeight() {
-        WindowManager wm = (WindowManager)instance.getWindowManager();
+        WindowManager wm = instance.getWindowManager();
         return wm.getDefaultDisplay().getHeight();
 	}
 	public static boolean isSDKLogin() {
@@ -1050,14 +1046,10 @@ public class PuppyActivity extends NativeActivity {
 	public static void setMapViewWorldSize(float width, float height, boolean cameraMode) {
 		CalralixMapPopup.setWorldSize(width, height, cameraMode);
 	}
-	public static void showMapView(float x, float y, float w, float h) {
-		final float _x = x;
-		final float _y = y;
-		final float _w = w;
-		final float _h = h;
+	public static void showMapView(final float x, final float y, final float w, final float h) {
 		instance.evHandler.post(new Runnable() {
 			public void run() {
-				CalralixMapPopup.showMapView(PuppyActivity.instance, _x, _y, _w, _h);
+				CalralixMapPopup.showMapView(PuppyActivity.instance, x, y, w, h);
 	        }
 		});
 	}
@@ -1068,15 +1060,10 @@ public class PuppyActivity extends NativeActivity {
 	        }
 		});
 	}
-	public static void addMapViewAnnotation(int identity, String title, float longitude, float latitude, boolean centered) {
-		final int _identity = identity;
-		final String _title = title;
-		final float _longitude = longitude;
-		final float _latitude = latitude;
-		final boolean _isCenter = centered;
+	public static void addMapViewAnnotation(final int identity, final String title, final float longitude, final float latitude, final boolean centered) {
 		instance.evHandler.post(new Runnable() {
 			public void run() {
-				CalralixMapPopup.addAnnotation(_identity, _title, _longitude, _latitude, _isCenter);
+				CalralixMapPopup.addAnnotation(identity, title, longitude, latitude, centered);
 	        }
 		});
 	}
@@ -1242,7 +1229,7 @@ public class PuppyActivity extends NativeActivity {
 				if (cs == null) {
 					System.out.println("======= clipboard no content ======");
 				} else {
-					ret = cd.getItemAt(0).getText().toString();
+					ret = cs.toString();
 					
 					// The clipboard is cleared after a successful read, so the same text is
 					// returned only once. It returns null when there is no clip, no plain text, or

@@ -75,7 +75,7 @@ public class ImAudio
             curRecordAudioPath = audioPath.getAbsolutePath();
             // The recorded length is stored in curPlayAudioLen, which is the field
             // getRecordAudioLen reads.
-            curPlayAudioLen = (float)audioLength;
+            curPlayAudioLen = audioLength;
             System.out.println("--------- fuck record success: " + curRecordAudioPath);
             recordSuccess = true;
         }
@@ -268,7 +268,7 @@ public class ImAudio
     {
         boolean ok = false;
         try {
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (ContextCompat.checkSelfPermission(context, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     System.out.println("[ImAudio] record audio permissoin not granted");

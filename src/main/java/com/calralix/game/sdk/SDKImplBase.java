@@ -38,7 +38,7 @@ public abstract class SDKImplBase {
 	public void setProductId(String pid, int id) {
 		
 		System.out.println("============ pid=" + pid + " id=" + id + " =============");
-		productChannelInfo.put(pid, new Integer(id));
+		productChannelInfo.put(pid, id);
 	}
 	
 	/**

@@ -205,7 +205,7 @@ public class CalralixMapPopup {
 		Marker marker = null;
 		
 		if (mTencentMap != null) {
-			marker = markers.get(new Integer(identity));
+			marker = markers.get(identity);
 			LatLng coord = new LatLng(latitude, longitude);
 			if (marker==null) {
 				marker = mTencentMap.addMarker(new MarkerOptions().position(coord).title(title)
@@ -213,7 +213,7 @@ public class CalralixMapPopup {
 						.icon(BitmapDescriptorFactory.defaultMarker())
 						.draggable(true));
 				
-				markers.put(new Integer(identity), marker);
+				markers.put(identity, marker);
 				tryZoomToAllAnnotations();
 			} else {
 				marker.setPosition(coord);
