@@ -656,8 +656,8 @@ public class PuppyActivity extends NativeActivity {
 	 */
 	public static void toggleKeyboard(NativeActivity activity, String inputstr, boolean isshow, int maxlen) {
 		if (isshow) {
-			PuppyActivity mInstance = (PuppyActivity)activity;
-			mInstance.startKeyBoardActivity(inputstr, maxlen);
+			PuppyActivity puppyActivity = (PuppyActivity)activity;
+			puppyActivity.startKeyBoardActivity(inputstr, maxlen);
 		}
 	}
 	
@@ -810,11 +810,11 @@ public class PuppyActivity extends NativeActivity {
 	}
 	public static void registerNotification(String tickerText, String title, String text, int delaySeconds) {
 	}
-	public static void onRoleLevelUp(int flevel, int tlevel)
+	public static void onRoleLevelUp(int fromLevel, int toLevel)
 	{
 		try {
-			if (tdgaAccount != null) tdgaAccount.setLevel(tlevel);
-			SDKProxy.getInstance().onRoleLevelUp(flevel, tlevel);
+			if (tdgaAccount != null) tdgaAccount.setLevel(toLevel);
+			SDKProxy.getInstance().onRoleLevelUp(fromLevel, toLevel);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -942,7 +942,7 @@ public class PuppyActivity extends NativeActivity {
 		PushNotifyMgr.turnOffPush(instance);
 	}
 	public static String getClientId() {
-		return PushNotifyMgr.getClientid(instance);
+		return PushNotifyMgr.getClientId(instance);
 	}
 	/**
 	 * Always returns true; nothing checks the network.
@@ -1206,12 +1206,11 @@ public class PuppyActivity extends NativeActivity {
 			e.printStackTrace();
 		}
 	}
-	public static void vibrateTelephone(final int microseconds) {
+	public static void vibrateTelephone(final int milliseconds) {
 		instance.evHandler.post(new Runnable() {
 			public void run() {
 				Vibrator vb = (Vibrator)instance.getSystemService(Context.VIBRATOR_SERVICE);
-				// Vibrator.vibrate takes milliseconds; the value is passed through unchanged.
-				vb.vibrate(microseconds);
+				vb.vibrate(milliseconds);
 	        }
 		});
 	}

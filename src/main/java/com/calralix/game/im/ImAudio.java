@@ -39,7 +39,7 @@ public class ImAudio
     private float lastDuration = 0;
     
     private String       curPlayAudioPath;
-    private float        curPlayAudioLen;
+    private float        curRecordAudioLen;
     //! 当前录音保存路径
     private String       curRecordAudioPath;
     private IAudioRecordCallback audioRecordCallback = new IAudioRecordCallback() {
@@ -73,9 +73,7 @@ public class ImAudio
         @Override
         public void onRecordSuccess(File audioPath, long audioLength, RecordType recordType) {
             curRecordAudioPath = audioPath.getAbsolutePath();
-            // The recorded length is stored in curPlayAudioLen, which is the field
-            // getRecordAudioLen reads.
-            curPlayAudioLen = audioLength;
+            curRecordAudioLen = audioLength;
             System.out.println("--------- fuck record success: " + curRecordAudioPath);
             recordSuccess = true;
         }
@@ -137,11 +135,11 @@ public class ImAudio
      */
     private void notifyBeginPlayAudio()
     {
-        final PuppyActivity instance = PuppyActivity.getInstance();
-        if (instance == null)
+        final PuppyActivity activity = PuppyActivity.getInstance();
+        if (activity == null)
             return;
         
-        new Handler(instance.getMainLooper()).post(new Runnable() {
+        new Handler(activity.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 System.out.println("[im] notifyBeginPlayAudio");
@@ -155,11 +153,11 @@ public class ImAudio
      */
     private void notifyCompletePlayAudio(final boolean success, final String reason)
     {
-        final PuppyActivity instance = PuppyActivity.getInstance();
-        if (instance == null)
+        final PuppyActivity activity = PuppyActivity.getInstance();
+        if (activity == null)
             return;
         
-        new Handler(instance.getMainLooper()).post(new Runnable() {
+        new Handler(activity.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 System.out.println("[im] notifyCompletePlayAudio");
@@ -236,7 +234,7 @@ public class ImAudio
     public int getRecordAudioLen()
     {
         // Truncates toward zero, for example 2.9f gives 2.
-        return (int)curPlayAudioLen;
+        return (int)curRecordAudioLen;
     }
     
     public boolean isRecordSuccess()
@@ -250,7 +248,7 @@ public class ImAudio
     public void cleanRecordAudioData()
     {
         curRecordAudioPath = null;
-        curPlayAudioLen = 0.0f;
+        curRecordAudioLen = 0.0f;
         recordSuccess = false;
     }
     

@@ -37,14 +37,14 @@ public class ImLogin {
 
             @Override
             public void onResult(int code, Object result, Throwable exception) {
-                final PuppyActivity instance = PuppyActivity.getInstance();
+                final PuppyActivity activity = PuppyActivity.getInstance();
                 // Only 200 counts as success. Any other code, including one caused by an
                 // exception, becomes a fixed failure message.
                 if (code == 200) {
                     // Results are posted to the activity's main looper. With no activity the
                     // result is dropped silently.
-                    if (instance != null) {
-                        new Handler(instance.getMainLooper()).post(new Runnable() {
+                    if (activity != null) {
+                        new Handler(activity.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 JNIIMNotify.notifyLoginSuccess();
@@ -52,8 +52,8 @@ public class ImLogin {
                         });
                     }
                 } else {
-                    if (instance != null) {
-                        new Handler(instance.getMainLooper()).post(new Runnable() {
+                    if (activity != null) {
+                        new Handler(activity.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 JNIIMNotify.notifyLoginFailed("登陆失败");

@@ -55,21 +55,21 @@ public class ImMessage {
 		@Override
 		public void onEvent(IMMessage msg) {
 			
-			MsgStatusEnum str = msg.getStatus();
-			if(str == MsgStatusEnum.success) {
-			} else if(str == MsgStatusEnum.fail) {
+			MsgStatusEnum status = msg.getStatus();
+			if(status == MsgStatusEnum.success) {
+			} else if(status == MsgStatusEnum.fail) {
 			}
 			
 			// Inbound audio is queued only when the attachment reaches transferred, so its cached
 			// content is a local file path rather than message text.
 			if(msg.getMsgType() == MsgTypeEnum.audio && msg.getDirect() == MsgDirectionEnum.In) {
-				AttachStatusEnum str2 = msg.getAttachStatus();
-				if(str2 == AttachStatusEnum.transferred) {
+				AttachStatusEnum attachStatus = msg.getAttachStatus();
+				if(attachStatus == AttachStatusEnum.transferred) {
 					
 					AudioAttachment attachment = (AudioAttachment)msg.getAttachment();
 					addAudioMessage(msg.getUuid(), new CachedMsg(msg.getFromAccount(), msg.getUuid(), attachment.getPath()));
 
-				} else if(str2 == AttachStatusEnum.fail) {
+				} else if(attachStatus == AttachStatusEnum.fail) {
 				}
 			}
 		}

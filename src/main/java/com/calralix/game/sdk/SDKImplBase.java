@@ -110,10 +110,10 @@ public abstract class SDKImplBase {
 	}
 	
 	/**
-	 * Only the new level tlevel is stored; flevel is not read.
+	 * Only the new level toLevel is stored; fromLevel is not read.
 	 */
-	public void onRoleLevelUp(int flevel, int tlevel) {
-		roleInfo.level = tlevel;
+	public void onRoleLevelUp(int fromLevel, int toLevel) {
+		roleInfo.level = toLevel;
 	}
 	
 	public static String getUid() { return roleInfo.uid; }
@@ -169,8 +169,8 @@ public abstract class SDKImplBase {
 		return PuppyActivity.instance.getApplicationName();
 	}
 	
-	public void setUrlRoot(String rt) {
-		urlRoot = rt;
+	public void setUrlRoot(String root) {
+		urlRoot = root;
 	}
 	
 	public String getUrlRoot() {

@@ -199,8 +199,8 @@ public class SDKProxy {
 		sdkImpl.submitRoleInfo(uid, uname, level, serverId, serverName);
 	}
 	
-	public void onRoleLevelUp(int flevel, int tlevel) {
-		sdkImpl.onRoleLevelUp(flevel, tlevel);
+	public void onRoleLevelUp(int fromLevel, int toLevel) {
+		sdkImpl.onRoleLevelUp(fromLevel, toLevel);
 	}
 	
 	public void onCreateRole(String uid, String uname, int level

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * All state is static, so the process holds one shared map popup. showMapView builds it once, and
- * only destroyMapView clears isInitilized so it is built again.
+ * only destroyMapView clears isInitialized so it is built again.
  */
 public class CalralixMapPopup {
 	// 地图放大级别
@@ -42,7 +42,7 @@ public class CalralixMapPopup {
 	static float gameHeight = 1.f;
 	static boolean isPortrait = false;
 	
-	static boolean isInitilized = false;
+	static boolean isInitialized = false;
 	
 	static HashMap<Integer, Marker> markers = null;
 	
@@ -64,7 +64,7 @@ public class CalralixMapPopup {
 	 * screen and gameWidth 720 the scale is 1.5, so x=100 and w=200 become 150 and 300 px.
 	 */
 	public static void showMapView(Activity context, float _x, float _y, float _w, float _h) {
-		if (!isInitilized) {
+		if (!isInitialized) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			mView = inflater.inflate(R.layout.map_activity, null, false);
 			mPop = new PopupWindow(context.getApplicationContext());
@@ -87,7 +87,7 @@ public class CalralixMapPopup {
 		    	markers = new HashMap<Integer, Marker>();
 		    }
 		    
-		    isInitilized = true;
+		    isInitialized = true;
 		}
 		
 		mView.setVisibility(View.VISIBLE);
@@ -105,10 +105,10 @@ public class CalralixMapPopup {
 			_scale_y = h/gameHeight;
 			_scale_x = _scale_y;
 		}
-		ViewGroup mRootView = (ViewGroup)((ViewGroup)context.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup rootView = (ViewGroup)((ViewGroup)context.findViewById(android.R.id.content)).getChildAt(0);
 		// The popup is shown at the origin first, then update moves and resizes it to the target
 		// rectangle.
-		mPop.showAtLocation(mRootView,Gravity.LEFT | Gravity.TOP, 0, 0);
+		mPop.showAtLocation(rootView,Gravity.LEFT | Gravity.TOP, 0, 0);
 		mPop.update((int)(_x*_scale_x), (int)(_y*_scale_y), (int)(_w*_scale_x), (int)(_h*_scale_y), true);
 		
 		tryLoadSelfLocation();
@@ -152,7 +152,7 @@ public class CalralixMapPopup {
 			markers.clear();
 		}
 		
-		isInitilized = false;
+		isInitialized = false;
 	}
 	
 	/**

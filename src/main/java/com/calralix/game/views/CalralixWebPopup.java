@@ -29,7 +29,7 @@ public class CalralixWebPopup {
 	private static float gameHeight = 1.f;
 	
 	public static void show(Activity ctx, float _x, float _y, float _w, float _h) {
-		System.out.println(String.format("CalralixMapPopup show %f, %f, %f, %f", _x, _y, _w, _h));
+		System.out.println(String.format("CalralixWebPopup show %f, %f, %f, %f", _x, _y, _w, _h));
 		
 		// A null mView means not built. hide sets it back to null.
 		if (mView==null) {
@@ -65,13 +65,13 @@ public class CalralixWebPopup {
 			_scale_x = _scale_y;
 		}
 		
-        ViewGroup mRootView = (ViewGroup)((ViewGroup)ctx.findViewById(android.R.id.content)).getChildAt(0);
-		mPop.showAtLocation(mRootView,Gravity.LEFT | Gravity.TOP, 0, 0);
+        ViewGroup rootView = (ViewGroup)((ViewGroup)ctx.findViewById(android.R.id.content)).getChildAt(0);
+		mPop.showAtLocation(rootView,Gravity.LEFT | Gravity.TOP, 0, 0);
         mPop.update((int)(_x*_scale_x), (int)(_y*_scale_y), (int)(_w*_scale_x), (int)(_h*_scale_y), true);
 	}
 	
 	public static void hide(Activity ctx) {
-		System.out.println("CalralixMapPopup hide");
+		System.out.println("CalralixWebPopup hide");
         if (mPop!=null) {
         	mPop.dismiss();
 			mPop = null;
@@ -89,7 +89,7 @@ public class CalralixWebPopup {
 	 */
 	public static void loadUrl(String  url) { 
 		if (mWebView!=null) {
-			System.out.println("CalralixMapPopup loadUrl: "+url);
+			System.out.println("CalralixWebPopup loadUrl: "+url);
 			mWebView.loadUrl(url);
 		}
 	}
@@ -98,7 +98,7 @@ public class CalralixWebPopup {
 	 * Must be called before show, or the scale equals the screen dimension in pixels.
 	 */
 	public static void setWorldSize(float w, float h, boolean p) {
-		System.out.println(String.format("CalralixMapPopup setWorldSize %f, %f", w, h));
+		System.out.println(String.format("CalralixWebPopup setWorldSize %f, %f", w, h));
 		gameWidth = w;
 		gameHeight = h;
 		isPortrait = p;
