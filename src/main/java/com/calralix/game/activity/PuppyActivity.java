@@ -667,7 +667,7 @@ public class PuppyActivity extends NativeActivity {
 			// A path that exists on the filesystem is played from there; any other path is treated
 			// as an asset path. The path also serves as the sound's key.
 			File f = new File(path);
-			if (f.exists() == true) {
+			if (f.exists()) {
 				SoundManager mgr = instance.soundMgr;
 				if (mgr != null) {
 					ret = mgr.playSoundByPath(path, path, lvolume, rvolume, loop);
@@ -697,7 +697,7 @@ public class PuppyActivity extends NativeActivity {
 		boolean ret = false;
 		try {
 			File f = new File(path);
-			if (f.exists() == true) {
+			if (f.exists()) {
 				FileInputStream stream = new FileInputStream(f);
 				SoundManager mgr = instance.soundMgr;
 				if (mgr != null) {

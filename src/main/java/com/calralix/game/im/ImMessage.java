@@ -272,7 +272,7 @@ public class ImMessage {
 		
 		// Recording success is checked before the path, so -2 is returned when both checks would
 		// fail.
-		if(ImAudio.getInstance().isRecordSuccess() == false) {
+		if(!ImAudio.getInstance().isRecordSuccess()) {
 			System.out.println("fuck send -2");
 			return -2;
 		}
